@@ -9,7 +9,7 @@ INSERT INTO engtoTbl (_id, word, meaning) VALUES
   (3, 'tree', 'গাছ, বৃক্ষ'),
   (4, 'water', 'জল' || char(10) || 'পানি'),
   (5, 'go', 'যাওয়া'),
-  (6, 'go', 'চলা'),
+  (6, 'go', 'যাওয়া, চলা'),
   (7, 'read', 'পড়া'),
   (8, 'big', 'বড়'),
   (9, 'large', 'বড়'),

@@ -166,7 +166,7 @@ public class SentenceAdapter extends BaseAdapter {
         holder.btnSpeakEn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                textToVoice.initQueue(arrayObjectlist.get(position).getSentence().toString());
+                textToVoiceEn.initQueue(arrayObjectlist.get(position).getSentence().toString());
             }
         });
 
@@ -176,7 +176,7 @@ public class SentenceAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-
+                myDialog(mContext, position);
             }
         });
         return view;

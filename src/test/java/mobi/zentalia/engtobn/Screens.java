@@ -1,0 +1,50 @@
+package mobi.zentalia.engtobn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.inputmethod.CompletionInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Starts the app from its launcher activity, as its users do, and works its search field.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Types the word and taps it in the suggestions' drop-down.
+     */
+    public static void pick(MainActivity activity, String word) {
+        AutoCompleteTextView field = activity.findViewById(R.id.searchAutoComplete);
+        field.setText(word, false);
+        field.showDropDown();
+        ListAdapter suggestions = field.getAdapter();
+        int position = -1;
+        for (int i = 0; i < suggestions.getCount(); i++) {
+            if (word.equals(suggestions.getItem(i))) {
+                position = i;
+            }
+        }
+        if (position < 0) {
+            throw new AssertionError(word + " is not among the suggestions");
+        }
+        field.onCommitCompletion(new CompletionInfo(0, position, word));
+        idle();
+    }
+}
