@@ -2,13 +2,12 @@ package mobi.zentalia.engtobn;
 
 import static mobi.zentalia.engtobn.Screens.idle;
 import static mobi.zentalia.engtobn.Screens.launch;
+import static mobi.zentalia.engtobn.Screens.passSpeechCheck;
 import static mobi.zentalia.engtobn.Screens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,10 +68,7 @@ public class FragmentBegTest {
     @Test
     public void speakersSayTheMeaningInEnglishAndTheWordInBengaliAndBookmarkIsRefusedTwice() {
         MainActivity activity = bengaliScreen();
-        ShadowActivity shadow = shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent,
-                TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
-        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        ShadowTextToSpeech speech = passSpeechCheck(activity);
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
         pick(activity, "আপেল");

@@ -1,6 +1,7 @@
 package mobi.zentalia.engtobn;
 
 import static mobi.zentalia.engtobn.Screens.launch;
+import static mobi.zentalia.engtobn.Screens.passSpeechCheck;
 import static mobi.zentalia.engtobn.Screens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,12 +152,7 @@ public class FragmentEngTest {
     @Test
     public void passedSpeechCheckMakesTheEngineThatSpeaksWordAndMeaningEachInItsLanguageOrSaysItFailed() {
         MainActivity activity = launch();
-        ShadowActivity shadow = shadowOf(activity);
-        Intent check = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
-        shadow.receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
-        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        ShadowTextToSpeech speech = shadowOf(engine);
+        ShadowTextToSpeech speech = passSpeechCheck(activity);
         speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
         pick(activity, "apple");
@@ -185,15 +181,14 @@ public class FragmentEngTest {
     public void voiceSearchClearsTheScreenAndFillsTheFieldWithWhatWasSaid() {
         MainActivity activity = launch();
         pick(activity, "apple");
-        ShadowActivity shadow = shadowOf(activity);
         // The device answers the speech data check before the user reaches the microphone.
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent,
-                TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        passSpeechCheck(activity);
         activity.findViewById(R.id.imageViewSpeak).performClick();
 
         AutoCompleteTextView field = activity.findViewById(R.id.searchAutoComplete);
         assertEquals("", field.getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.linearLayoutBody).getVisibility());
+        ShadowActivity shadow = shadowOf(activity);
         Intent ask = shadow.getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.getAction());
         Intent said = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,

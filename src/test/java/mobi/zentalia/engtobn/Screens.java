@@ -1,13 +1,18 @@
 package mobi.zentalia.engtobn;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * Starts the app from its launcher activity, as its users do, and works its search field.
@@ -46,5 +51,17 @@ public final class Screens {
         }
         field.onCommitCompletion(new CompletionInfo(0, position, word));
         idle();
+    }
+
+    /**
+     * Answers the screen's speech data check with a pass, as the device does, and returns the
+     * engine that the screen then makes.
+     */
+    public static ShadowTextToSpeech passSpeechCheck(MainActivity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent check = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+        shadow.receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 }
