@@ -3,6 +3,7 @@ package mobi.zentalia.engtobn;
 import static mobi.zentalia.engtobn.Screens.idle;
 import static mobi.zentalia.engtobn.Screens.launch;
 import static mobi.zentalia.engtobn.Screens.passSpeechCheck;
+import static mobi.zentalia.engtobn.Screens.text;
 import static mobi.zentalia.engtobn.Screens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -52,7 +52,7 @@ public class FragmentBegTest {
         MainActivity activity = bengaliScreen();
         pick(activity, "আপেল");
 
-        assertEquals("apple", ((TextView) activity.findViewById(R.id.textViewMeaningOne)).getText().toString());
+        assertEquals("apple", text(activity, R.id.textViewMeaningOne));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imageViewMeaningPic).getVisibility());
         ListView sentences = activity.findViewById(R.id.listViewSentence);
         assertEquals(2, sentences.getAdapter().getCount());
@@ -60,7 +60,7 @@ public class FragmentBegTest {
 
         // A meaning shared by two words gives both, and no picture is named after them.
         pick(activity, "বড়");
-        String meanings = ((TextView) activity.findViewById(R.id.textViewMeaningOne)).getText().toString();
+        String meanings = text(activity, R.id.textViewMeaningOne);
         assertTrue(meanings.contains("big") && meanings.contains("large"));
         assertEquals(View.GONE, activity.findViewById(R.id.imageViewMeaningPic).getVisibility());
     }

@@ -2,6 +2,7 @@ package mobi.zentalia.engtobn;
 
 import static mobi.zentalia.engtobn.Screens.launch;
 import static mobi.zentalia.engtobn.Screens.passSpeechCheck;
+import static mobi.zentalia.engtobn.Screens.text;
 import static mobi.zentalia.engtobn.Screens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,9 +204,5 @@ public class FragmentEngTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         activity.findViewById(R.id.imageViewSpeak).performClick();
         assertEquals("Sorry! Speech input is not supported on this device", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
