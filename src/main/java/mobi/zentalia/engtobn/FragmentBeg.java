@@ -319,6 +319,10 @@ public class FragmentBeg extends Fragment implements TextToSpeech.OnInitListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == MY_DATA_CHECK_CODE) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
+                // A recreated view runs the check again; its engine replaces the old one.
+                if (myTTS != null) {
+                    myTTS.shutdown();
+                }
                 myTTS = new TextToSpeech(mContext, this);
             } else {
                 Intent installTTSIntent = new Intent();

@@ -369,6 +369,10 @@ public class FragmentEng extends Fragment implements TextToSpeech.OnInitListener
 
     // START of speak to text engine
     public void speakWordBN(String s) {
+        // Engine is only created once the TTS data check has passed
+        if (myTTS == null) {
+            return;
+        }
         // Both speak methods share one engine, so the language is set again before each call.
         myTTS.setLanguage(new Locale("bn", "BD"));
         //speak the string pulled from the textview by tts with QUEUE_FLUSH mode
@@ -376,6 +380,9 @@ public class FragmentEng extends Fragment implements TextToSpeech.OnInitListener
     }
 
     public void speakWordsUS(String speech) {
+        if (myTTS == null) {
+            return;
+        }
         myTTS.setLanguage(new Locale("en", "US"));
         //speak straight away
         myTTS.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
@@ -412,7 +419,11 @@ public class FragmentEng extends Fragment implements TextToSpeech.OnInitListener
         if (requestCode == MY_DATA_CHECK_CODE) {
             // Text to speech data check
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
-                // success, create the TTS instance
+                // success, create the TTS instance. A recreated view runs the check again; its
+                // engine replaces the old one.
+                if (myTTS != null) {
+                    myTTS.shutdown();
+                }
                 myTTS = new TextToSpeech(mContext, this);
             } else {
                 // missing data, install it

@@ -176,6 +176,11 @@ public class FragmentEngTest {
         shadow.receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, new Intent());
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadow.getNextStartedActivity().getAction());
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+
+        // With no engine a tap on either speaker button does nothing.
+        pick(activity, "apple");
+        activity.findViewById(R.id.imageViewPronuntionOne).performClick();
+        activity.findViewById(R.id.imageViewMeaningSpeakTwo).performClick();
     }
 
     @Test

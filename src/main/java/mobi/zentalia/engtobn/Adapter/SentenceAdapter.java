@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import mobi.zentalia.engtobn.Database.DataModel;
 import mobi.zentalia.engtobn.Database.DataModelDic;
@@ -130,15 +132,15 @@ public class SentenceAdapter extends BaseAdapter {
             // of the sentence is not marked. The matched text is replaced with searchWordEn's own
             // casing. With search "go", "I Go home" becomes "I<font color='#EE0000'>
             // <b>go</b></font> home".
-            String searchWordEn1 = arrayObjectlist.get(position).getSentence().replaceAll("(?i)"+" "+searchWordEn, "<font color='#EE0000'>"+" "+"<b>"+searchWordEn+"</b>"+"</font>");
+            String searchWordEn1 = arrayObjectlist.get(position).getSentence().replaceAll("(?i)"+" "+Pattern.quote(searchWordEn), "<font color='#EE0000'>"+" "+"<b>"+Matcher.quoteReplacement(searchWordEn)+"</b>"+"</font>");
             holder.tvEnglishSentence.setText(fromHtml(searchWordEn1));
         }
         else {
 
-            String searchWordEn1 = arrayObjectlist.get(position).getSentence().replaceAll("(?i)"+" "+searchWordEn, "<font color='#EE0000'>"+" "+"<b>"+searchWordEn+"</b>"+"</font>");
+            String searchWordEn1 = arrayObjectlist.get(position).getSentence().replaceAll("(?i)"+" "+Pattern.quote(searchWordEn), "<font color='#EE0000'>"+" "+"<b>"+Matcher.quoteReplacement(searchWordEn)+"</b>"+"</font>");
             // This match is case-sensitive and needs a trailing space, so a word at the end of the
             // meaning stays unmarked.
-            String searchWordL21 = arrayObjectlist.get(position).getMeaning().replaceAll(searchWordL2+" ", "<font color='#d500f9'>"+" "+"<b>"+searchWordL2+"</b>"+" "+"</font>");
+            String searchWordL21 = arrayObjectlist.get(position).getMeaning().replaceAll(Pattern.quote(searchWordL2)+" ", "<font color='#d500f9'>"+" "+"<b>"+Matcher.quoteReplacement(searchWordL2)+"</b>"+" "+"</font>");
 
 
             holder.tvEnglishSentence.setText(fromHtml(searchWordEn1));

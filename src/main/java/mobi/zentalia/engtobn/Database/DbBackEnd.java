@@ -95,7 +95,6 @@ public class DbBackEnd extends DbObject {
 
 				} while (cursor.moveToNext());
 			}
-			cursor.close();
 
 		}else{
 			// No English match: also search the meaning column
@@ -134,9 +133,10 @@ public class DbBackEnd extends DbObject {
 
 					} while (cursor1.moveToNext());
 				}
-				cursor1.close();
 			}
+			cursor1.close();
 		}
+		cursor.close();
 
 		return arrayList;
 	}
@@ -185,9 +185,9 @@ public class DbBackEnd extends DbObject {
 
 				} while (cursor.moveToNext());
 			}
-			cursor.close();
 
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -231,11 +231,13 @@ public class DbBackEnd extends DbObject {
 						cursor.getColumnIndex(WORD)
 				);
 			}
+			cursor.close();
 			// Duplicates must go before sorting: {"tree","a","be","a"} becomes ["a","be","tree"].
 			allWords = removeDub(allWords);
 			Arrays.sort(allWords,new comp());
 			return allWords;
 		}else{
+			cursor.close();
 			return new String[0];
 		}
 
@@ -327,10 +329,10 @@ public class DbBackEnd extends DbObject {
 
 				} while (cursor.moveToNext());
 			}
-			cursor.close();
 		} else {
 			dataModelDic = new DataModelDic("", " "," ", false);
 		}
+		cursor.close();
 		return dataModelDic;
 
 	}
@@ -391,7 +393,6 @@ public class DbBackEnd extends DbObject {
 
 				} while (cursor.moveToNext());
 			}
-			cursor.close();
 		} else {
 
 
@@ -402,6 +403,7 @@ public class DbBackEnd extends DbObject {
 			dataModelDictionary.setPos("");
 			dataModelDictionary.setTf(false);
 		}
+		cursor.close();
 
 		return dataModelDictionary;
 	}
@@ -433,10 +435,12 @@ public class DbBackEnd extends DbObject {
 						cursor.getColumnIndex(MEANING)
 				);
 			}
+			cursor.close();
 			allMeanings = removeDub(allMeanings);
 			Arrays.sort(allMeanings,new comp());
 			return allMeanings;
 		}else{
+			cursor.close();
 			return new String[0];
 		}
 	}

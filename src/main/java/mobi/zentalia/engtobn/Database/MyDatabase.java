@@ -141,6 +141,10 @@ public class MyDatabase extends SQLiteAssetHelper {
             editor.apply();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy leaves no file and no current version, so the next start copies again.
+            new File(dbPath).delete();
+            prefManager.setVersion(1);
+            return;
         } finally {
             if (is != null) {
                 try {
@@ -159,8 +163,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 
         }
 
-        // Also reached after an IOException in the copy; only the mkdir failure returns before
-        // this.
+        // Reached only after a whole copy; a mkdir failure or an IOException returns before this.
         prefManager.setVersion(DATABASE_VERSION);
     }
 

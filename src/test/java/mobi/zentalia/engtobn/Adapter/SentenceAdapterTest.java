@@ -25,10 +25,13 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import mobi.zentalia.engtobn.MainActivity;
 import mobi.zentalia.engtobn.R;
+import mobi.zentalia.engtobn.Database.DataModel;
 import mobi.zentalia.engtobn.Database.DbBackEnd;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,19 @@ public class SentenceAdapterTest {
 
         assertEquals(View.GONE, row.findViewById(R.id.horizontalLayoutMeaning).getVisibility());
         assertEquals("tree", marked(row.findViewById(R.id.textViewEnglishSentence)));
+    }
+
+    @Test
+    public void searchWordsWithRegexCharactersAreMarkedAsWritten() {
+        MainActivity activity = launch();
+        ListView list = activity.findViewById(R.id.listViewSentence);
+        SentenceAdapter adapter = new SentenceAdapter(activity, new ArrayList<>(Arrays.asList(
+                new DataModel(1, "shop", "The pen costs $5 here.", "কলমটির দাম (মূল্য) পাঁচ ডলার।"))),
+                "$5", "দাম (মূল্য)");
+        View row = adapter.getView(0, null, list);
+
+        assertEquals("$5", marked(row.findViewById(R.id.textViewEnglishSentence)));
+        assertEquals("দাম (মূল্য)", marked(row.findViewById(R.id.textViewVerbMeaning)));
     }
 
     private static String marked(View view) {

@@ -1,9 +1,13 @@
 package mobi.zentalia.engtobn.Database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -33,6 +37,21 @@ public class MyDatabaseTest {
         assertEquals(9, upgraded.getAllWordsEn().length);
         assertEquals(7, new PrefManager(context).getVersion());
         assertEquals(7, PreferenceManager.getDefaultSharedPreferences(context).getInt("db_ver", 0));
+    }
+
+    @Test
+    public void aFailedCopyKeepsNoFileAndNoVersionSoTheNextStartCopiesAgain() {
+        Context withoutAsset = new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        new MyDatabase(withoutAsset);
+        assertFalse(context.getDatabasePath("Arial.ttf").exists());
+        assertEquals(1, new PrefManager(context).getVersion());
+
+        assertEquals(9, new DbBackEnd(context).getAllWordsEn().length);
     }
 
     @Test
