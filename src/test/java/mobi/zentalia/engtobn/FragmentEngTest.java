@@ -1,5 +1,6 @@
 package mobi.zentalia.engtobn;
 
+import static mobi.zentalia.engtobn.Screens.answerSpeechCheck;
 import static mobi.zentalia.engtobn.Screens.launch;
 import static mobi.zentalia.engtobn.Screens.passSpeechCheck;
 import static mobi.zentalia.engtobn.Screens.text;
@@ -171,10 +172,8 @@ public class FragmentEngTest {
     @Test
     public void failedSpeechCheckAsksToInstallData() {
         MainActivity activity = launch();
-        ShadowActivity shadow = shadowOf(activity);
-        Intent check = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, new Intent());
-        assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadow.getNextStartedActivity().getAction());
+        answerSpeechCheck(activity, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL);
+        assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
         // With no engine a tap on either speaker button does nothing.

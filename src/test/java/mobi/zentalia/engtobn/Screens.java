@@ -59,11 +59,15 @@ public final class Screens {
      * engine that the screen then makes.
      */
     public static ShadowTextToSpeech passSpeechCheck(MainActivity activity) {
+        answerSpeechCheck(activity, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    public static void answerSpeechCheck(MainActivity activity, int result) {
         ShadowActivity shadow = shadowOf(activity);
         Intent check = shadow.getNextStartedActivityForResult().intent;
         assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
-        shadow.receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
-        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        shadow.receiveResult(check, result, new Intent());
     }
 
     public static String text(MainActivity activity, int id) {
