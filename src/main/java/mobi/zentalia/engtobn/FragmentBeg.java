@@ -110,7 +110,7 @@ public class FragmentBeg extends Fragment implements TextToSpeech.OnInitListener
                 // "book; volume,\ntome" gives "book", " volume" and "tome" before duplicates are
                 // removed.
                 String[] splitMeaning = (localDataModelDic.getMeaning().split(";|\\,|\\r?\\n"));
-                String[] arrayMeaning = dbBackEnd.removeDub(splitMeaning);
+                String[] arrayMeaning = dbBackEnd.removeDuplicates(splitMeaning);
                 // The first meaning drives the picture and sentence lookups.
                 String firstMeaning = arrayMeaning[0].trim().toLowerCase();
                 // Arrays.toString gives "[book, volume]" and removing the brackets leaves "book,

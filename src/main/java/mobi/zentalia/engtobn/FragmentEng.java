@@ -127,7 +127,7 @@ public class FragmentEng extends Fragment implements TextToSpeech.OnInitListener
                 // "a", " b", "c", "d".
                 String[] separated = bangla.split(";|\\,|\\r?\\n");
 
-                String[] temp = dbBackEnd.removeDub(separated);
+                String[] temp = dbBackEnd.removeDuplicates(separated);
 
                 // The first meaning, trimmed and lowercased, is the second key for the sentence
                 // lookup and the adapter.

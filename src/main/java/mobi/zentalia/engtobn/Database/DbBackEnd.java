@@ -79,7 +79,7 @@ public class DbBackEnd extends DbObject {
 							cursor.getColumnIndexOrThrow(_ID)
 					);
 
-					String Cat = cursor.getString(
+					String category = cursor.getString(
 							cursor.getColumnIndexOrThrow(CATEGORY)
 					);
 
@@ -91,7 +91,7 @@ public class DbBackEnd extends DbObject {
 							cursor.getColumnIndexOrThrow(MEANING)
 					);
 
-					arrayList.add(new DataModel(_id, Cat, sentence, meaning));
+					arrayList.add(new DataModel(_id, category, sentence, meaning));
 
 				} while (cursor.moveToNext());
 			}
@@ -114,7 +114,7 @@ public class DbBackEnd extends DbObject {
 								cursor.getColumnIndexOrThrow(_ID)
 						);
 
-						String Cat = cursor1.getString(
+						String category = cursor1.getString(
 								cursor.getColumnIndexOrThrow(CATEGORY)
 
 						);
@@ -129,7 +129,7 @@ public class DbBackEnd extends DbObject {
 						);
 
 
-						arrayList.add(new DataModel(_id, Cat, sentence, meaning));
+						arrayList.add(new DataModel(_id, category, sentence, meaning));
 
 					} while (cursor1.moveToNext());
 				}
@@ -170,7 +170,7 @@ public class DbBackEnd extends DbObject {
 							cursor.getColumnIndexOrThrow(_ID)
 					);
 
-					String Cat = cursor.getString(
+					String category = cursor.getString(
 							cursor.getColumnIndexOrThrow(POS)
 
 					);
@@ -181,7 +181,7 @@ public class DbBackEnd extends DbObject {
 
 					String meaning = "NA";
 
-					arrayList.add(new DataModel(_id, Cat, sentence, meaning));
+					arrayList.add(new DataModel(_id, category, sentence, meaning));
 
 				} while (cursor.moveToNext());
 			}
@@ -233,8 +233,8 @@ public class DbBackEnd extends DbObject {
 			}
 			cursor.close();
 			// Duplicates must go before sorting: {"tree","a","be","a"} becomes ["a","be","tree"].
-			allWords = removeDub(allWords);
-			Arrays.sort(allWords,new comp());
+			allWords = removeDuplicates(allWords);
+			Arrays.sort(allWords,new LengthComparator());
 			return allWords;
 		}else{
 			cursor.close();
@@ -244,7 +244,7 @@ public class DbBackEnd extends DbObject {
 	}
 
 	// Orders strings by length, shortest first
-	class comp implements Comparator<String>{
+	class LengthComparator implements Comparator<String>{
 
 		public int compare(String str1, String str2)
 		{
@@ -255,7 +255,7 @@ public class DbBackEnd extends DbObject {
 	/**
 	 * Input order is not preserved.
 	 */
-	public String[] removeDub(String[] arr)
+	public String[] removeDuplicates(String[] arr)
 	{
 		// Creating HashSet
 		// and addingn elements of array
@@ -303,8 +303,7 @@ public class DbBackEnd extends DbObject {
 
 	/**
 	 * The match is exact and case-sensitive; when several rows match, only the last one is kept.
-	 * The local named pos holds the word column, and word holds the sentence column. No match
-	 * gives an object flagged false instead of null.
+	 * No match gives an object flagged false instead of null.
 	 */
 	public DataModelDic getDictionarySentence(String spOne) {
 		DataModelDic dataModelDic = null;
@@ -322,10 +321,10 @@ public class DbBackEnd extends DbObject {
 		if(cursor.getCount() > 0){
 			if (cursor.moveToFirst()){
 				do {
-					String pos = cursor.getString(cursor.getColumnIndexOrThrow(WORD));
-					String posVb = cursor.getString(cursor.getColumnIndexOrThrow(POS));
-					String word = cursor.getString(cursor.getColumnIndexOrThrow(SENTENCE));
-					dataModelDic = new DataModelDic(pos, word,posVb, true);
+					String word = cursor.getString(cursor.getColumnIndexOrThrow(WORD));
+					String pos = cursor.getString(cursor.getColumnIndexOrThrow(POS));
+					String sentence = cursor.getString(cursor.getColumnIndexOrThrow(SENTENCE));
+					dataModelDic = new DataModelDic(word, sentence,pos, true);
 
 				} while (cursor.moveToNext());
 			}
@@ -436,8 +435,8 @@ public class DbBackEnd extends DbObject {
 				);
 			}
 			cursor.close();
-			allMeanings = removeDub(allMeanings);
-			Arrays.sort(allMeanings,new comp());
+			allMeanings = removeDuplicates(allMeanings);
+			Arrays.sort(allMeanings,new LengthComparator());
 			return allMeanings;
 		}else{
 			cursor.close();

@@ -109,7 +109,7 @@ public class DbBackEndTest {
         // The two rows whose meaning is "বড়" give one suggestion.
         assertDistinctShortestFirst(db.getAllWordsLng2(), 9);
 
-        String[] unique = db.removeDub(new String[]{"tree", "a", "be", "a"});
+        String[] unique = db.removeDuplicates(new String[]{"tree", "a", "be", "a"});
         Arrays.sort(unique);
         assertArrayEquals(new String[]{"a", "be", "tree"}, unique);
     }
