@@ -111,7 +111,7 @@ public class FragmentEng extends Fragment implements TextToSpeech.OnInitListener
 
                 tvAutoComplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 String word = tvAutoComplete.getText().toString();
 
@@ -127,16 +127,16 @@ public class FragmentEng extends Fragment implements TextToSpeech.OnInitListener
                 // "a", " b", "c", "d".
                 String[] separated = bangla.split(";|\\,|\\r?\\n");
 
-                String[] temp = dbBackEnd.removeDuplicates(separated);
+                String[] arrayMeaning = dbBackEnd.removeDuplicates(separated);
 
                 // The first meaning, trimmed and lowercased, is the second key for the sentence
                 // lookup and the adapter.
-                String st = temp[0].trim();
+                String firstMeaning = arrayMeaning[0].trim();
 
-                st = st.toLowerCase();
+                firstMeaning = firstMeaning.toLowerCase();
 
                 // Arrays.toString gives "[a, b]"; removing the brackets leaves "a, b".
-                tvMeaning.setText(Arrays.toString(temp).replaceAll("\\[|\\]", ""));
+                tvMeaning.setText(Arrays.toString(arrayMeaning).replaceAll("\\[|\\]", ""));
 
                 // Looks for a raw resource named after the lowercased, trimmed word; getIdentifier
                 // returns 0 when there is none.
@@ -153,13 +153,13 @@ public class FragmentEng extends Fragment implements TextToSpeech.OnInitListener
                 }
 
                 // get ListView data from the database
-                arraylistSentence = dbBackEnd.getAllDicSentenceBoth(word, st);
+                arraylistSentence = dbBackEnd.getAllDicSentenceBoth(word, firstMeaning);
                 // Falls back to English-only sentences when none match both the word and its first
                 // meaning.
                 if(arraylistSentence.size()<1){
                     arraylistSentence = dbBackEnd.getAllDicSentenceEng(word);
                 }
-                adapterSentence = new SentenceAdapter(mContext, arraylistSentence, word, st);
+                adapterSentence = new SentenceAdapter(mContext, arraylistSentence, word, firstMeaning);
                 lvSentence.setAdapter(adapterSentence);
 
                 // "NA" marks a missing field, so each of the three rows is hidden on its own.
@@ -246,7 +246,7 @@ public class FragmentEng extends Fragment implements TextToSpeech.OnInitListener
 
         tvAutoComplete.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear icon is shown only while the field holds text.
                 tvAutoComplete.setCompoundDrawables(null, null, tvAutoComplete.getText().toString().equals("") ? null : clearIcon, null);
                 clearIcon.setBounds(0, 0, 35, 35);

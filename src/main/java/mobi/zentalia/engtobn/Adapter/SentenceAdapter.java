@@ -132,19 +132,19 @@ public class SentenceAdapter extends BaseAdapter {
             // of the sentence is not marked. The matched text is replaced with searchWordEn's own
             // casing. With search "go", "I Go home" becomes "I<font color='#EE0000'>
             // <b>go</b></font> home".
-            String searchWordEn1 = arrayObjectlist.get(position).getSentence().replaceAll("(?i)"+" "+Pattern.quote(searchWordEn), "<font color='#EE0000'>"+" "+"<b>"+Matcher.quoteReplacement(searchWordEn)+"</b>"+"</font>");
-            holder.tvEnglishSentence.setText(fromHtml(searchWordEn1));
+            String markedSentence = arrayObjectlist.get(position).getSentence().replaceAll("(?i)"+" "+Pattern.quote(searchWordEn), "<font color='#EE0000'>"+" "+"<b>"+Matcher.quoteReplacement(searchWordEn)+"</b>"+"</font>");
+            holder.tvEnglishSentence.setText(fromHtml(markedSentence));
         }
         else {
 
-            String searchWordEn1 = arrayObjectlist.get(position).getSentence().replaceAll("(?i)"+" "+Pattern.quote(searchWordEn), "<font color='#EE0000'>"+" "+"<b>"+Matcher.quoteReplacement(searchWordEn)+"</b>"+"</font>");
+            String markedSentence = arrayObjectlist.get(position).getSentence().replaceAll("(?i)"+" "+Pattern.quote(searchWordEn), "<font color='#EE0000'>"+" "+"<b>"+Matcher.quoteReplacement(searchWordEn)+"</b>"+"</font>");
             // This match is case-sensitive and needs a trailing space, so a word at the end of the
             // meaning stays unmarked.
-            String searchWordL21 = arrayObjectlist.get(position).getMeaning().replaceAll(Pattern.quote(searchWordL2)+" ", "<font color='#d500f9'>"+" "+"<b>"+Matcher.quoteReplacement(searchWordL2)+"</b>"+" "+"</font>");
+            String markedMeaning = arrayObjectlist.get(position).getMeaning().replaceAll(Pattern.quote(searchWordL2)+" ", "<font color='#d500f9'>"+" "+"<b>"+Matcher.quoteReplacement(searchWordL2)+"</b>"+" "+"</font>");
 
 
-            holder.tvEnglishSentence.setText(fromHtml(searchWordEn1));
-            holder.tvSentenceMeaning.setText(fromHtml( searchWordL21));
+            holder.tvEnglishSentence.setText(fromHtml(markedSentence));
+            holder.tvSentenceMeaning.setText(fromHtml( markedMeaning));
         }
 
 

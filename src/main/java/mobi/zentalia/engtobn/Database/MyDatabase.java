@@ -172,7 +172,7 @@ public class MyDatabase extends SQLiteAssetHelper {
      * Left empty because version changes are handled by the delete-and-copy in initialize().
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1){
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion){
 
     }
 

@@ -94,8 +94,8 @@ public class PrefManager {
         return pref.getBoolean(KEY_IMAGE_VIEW, false);
     }
 
-    public void setMemory(int version) {
-        editor.putInt(KEY_MEMORY, version);
+    public void setMemory(int memory) {
+        editor.putInt(KEY_MEMORY, memory);
         editor.commit();
     }
 
@@ -104,8 +104,8 @@ public class PrefManager {
         return pref.getInt(KEY_MEMORY, 1);
     }
 
-    public void setCounter(int version) {
-        editor.putInt(KEY_COUNTER, version);
+    public void setCounter(int counter) {
+        editor.putInt(KEY_COUNTER, counter);
         editor.commit();
     }
 
