@@ -105,7 +105,6 @@ public class FragmentBeg extends Fragment implements TextToSpeech.OnInitListener
                 linearLayoutBody.setVisibility(View.VISIBLE);
                 DataModelDic localDataModelDic = dbBackEnd.dictionaryMeaningLang2(typeText);
 
-                String[] allMeaning = localDataModelDic.getMeaning().split(",");
                 // Meanings may be separated by semicolons, commas or line breaks. For example
                 // "book; volume,\ntome" gives "book", " volume" and "tome" before duplicates are
                 // removed.
@@ -144,7 +143,7 @@ public class FragmentBeg extends Fragment implements TextToSpeech.OnInitListener
                 adapterSentence = new SentenceAdapter(mContext, arraylistSentence, firstMeaning, typeText);
                 lvSentence.setAdapter(adapterSentence);
 
-                @SuppressWarnings("unused") final Object item = parent.getItemAtPosition(position);
+                parent.getItemAtPosition(position);
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
@@ -223,8 +222,8 @@ public class FragmentBeg extends Fragment implements TextToSpeech.OnInitListener
                 dialog.setContentView(R.layout.listview_item_dialog_wb);
                 dialog.setTitle(tvAutoComplete.getText().toString());
 
-                ImageView dialogImage = (ImageView) dialog.findViewById(R.id.imageView);
-                Button dialogButton = (Button) dialog.findViewById(R.id.buttonClose);
+                ImageView dialogImage = dialog.findViewById(R.id.imageView);
+                Button dialogButton = dialog.findViewById(R.id.buttonClose);
                 dialogImage.setImageResource(imageData);
                 // if button is clicked, close the custom dialog
                 dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -349,16 +348,16 @@ public class FragmentBeg extends Fragment implements TextToSpeech.OnInitListener
     //UI View initialization
     private void init(View view) {
 
-        tvAutoComplete = (AutoCompleteTextView) view.findViewById(R.id.searchAutoComplete);
-        tvMeaning = (TextView) view.findViewById(R.id.textViewMeaningOne);
-        tvPos = (TextView) view.findViewById(R.id.textViewPso);
-        tvSentence = (TextView) view.findViewById(R.id.textViewSentence);
-        btnPronuOne = (ImageView) view.findViewById(R.id.imageViewMeaningSpeakOne);
-        btnPronuTwo = (ImageView) view.findViewById(R.id.imageViewPronuntionTwo);
-        btnBookmark = (ImageView) view.findViewById(R.id.imageViewBookmark);
-        ivMeaningPic = (ImageView) view.findViewById(R.id.imageViewMeaningPic);
-        lvSentence = (ListView) view.findViewById(R.id.listViewSentence);
-        linearLayoutBody = (LinearLayout) view.findViewById(R.id.linearLayoutBody);
+        tvAutoComplete = view.findViewById(R.id.searchAutoComplete);
+        tvMeaning = view.findViewById(R.id.textViewMeaningOne);
+        tvPos = view.findViewById(R.id.textViewPso);
+        tvSentence = view.findViewById(R.id.textViewSentence);
+        btnPronuOne = view.findViewById(R.id.imageViewMeaningSpeakOne);
+        btnPronuTwo = view.findViewById(R.id.imageViewPronuntionTwo);
+        btnBookmark = view.findViewById(R.id.imageViewBookmark);
+        ivMeaningPic = view.findViewById(R.id.imageViewMeaningPic);
+        lvSentence = view.findViewById(R.id.listViewSentence);
+        linearLayoutBody = view.findViewById(R.id.linearLayoutBody);
     }
 
     //Stop and shutdown text to speech while exit app.

@@ -269,8 +269,8 @@ public class FragmentEng extends Fragment implements TextToSpeech.OnInitListener
                 dialog.setContentView(R.layout.listview_item_dialog_wb);
                 dialog.setTitle(tvAutoComplete.getText().toString());
                 // set the custom dialog components - text, image and button
-                ImageView image = (ImageView) dialog.findViewById(R.id.imageView);
-                Button closeButton = (Button) dialog.findViewById(R.id.buttonClose);
+                ImageView image = dialog.findViewById(R.id.imageView);
+                Button closeButton = dialog.findViewById(R.id.buttonClose);
                 // imageData holds the resource found by the last lookup; the picture is only
                 // visible, and so clickable, when that value was above 1.
                 image.setImageResource(imageData);

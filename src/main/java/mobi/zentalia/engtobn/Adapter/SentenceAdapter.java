@@ -107,17 +107,17 @@ public class SentenceAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.lv_item_model_sentence, null);
 
-            holder.tvSentenceMeaning = (TextView) view.findViewById(R.id.textViewVerbMeaning);
-            holder.tvEnglishSentence = (TextView) view.findViewById(R.id.textViewEnglishSentence);
+            holder.tvSentenceMeaning = view.findViewById(R.id.textViewVerbMeaning);
+            holder.tvEnglishSentence = view.findViewById(R.id.textViewEnglishSentence);
 
 
-            holder.btnSpeakBng = (ImageView) view.findViewById(R.id.imageViewSayBng);
-            holder.btnSpeakEn = (ImageView) view.findViewById(R.id.imageViewSayEn);
+            holder.btnSpeakBng = view.findViewById(R.id.imageViewSayBng);
+            holder.btnSpeakEn = view.findViewById(R.id.imageViewSayEn);
 
 
-            holder.linearLayoutBack = (LinearLayout) view.findViewById(R.id.linearLayoutBack);
+            holder.linearLayoutBack = view.findViewById(R.id.linearLayoutBack);
 
-            holder.linearLayoutMeaning = (LinearLayout) view.findViewById(R.id.horizontalLayoutMeaning);
+            holder.linearLayoutMeaning = view.findViewById(R.id.horizontalLayoutMeaning);
 
             view.setTag(holder);
         } else {
