@@ -157,7 +157,7 @@ public class FragmentBeg extends Fragment implements TextToSpeech.OnInitListener
 
         tvAutoComplete.setText("");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             clearIcon = ContextCompat.getDrawable(mContext, R.drawable.clear);
         } else {
             clearIcon = getResources().getDrawable(R.drawable.clear);

@@ -226,7 +226,7 @@ public class SentenceAdapter extends BaseAdapter {
      * older parsing behaviour.
      */
     public static Spanned fromHtml(String text) {
-        return Build.VERSION.SDK_INT < 24 ? Html.fromHtml(text) : Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Html.fromHtml(text) : Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
     }
 
 

@@ -15,7 +15,7 @@ public class PrefManager {
     Context _context;
 
     // shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     private static final String PREF_NAME = "prefmanager";
@@ -46,7 +46,6 @@ public class PrefManager {
 
     public PrefManager(Context context) {
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         // One editor is shared by all setters. Each setter commits right after its put, so no
         // edits stay pending between calls.
